@@ -1,0 +1,29 @@
+package com.zenvevik.alwayswindows;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import e.s.c.f;
+
+public final class DeviceBootReceiver extends BroadcastReceiver {
+    public void onReceive(Context context, Intent intent) {
+        f.d(context, "context");
+        f.b(intent);
+        // Accepts the standard boot action and the quick-boot action; any other action does
+        // nothing.
+        if (f.a(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || f.a(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON")) {
+            alwayswindows.companion.ensureServiceRunning(context);
+            // The service is ensured first, then the lock service is started or stopped to match
+            // the saved setting.
+            if (!alwayswindows.companion.getVolumeState().isServiceEnabled()) {
+                ClockWidgetProvider.updater.stopLockService(context);
+            } else {
+                // The lock flag is set before the lock service is started.
+                OnLock_Service.controller.setLockFlag(true);
+                ClockWidgetProvider.updater.startLockService(context, true);
+            }
+
+        }
+    }
+}

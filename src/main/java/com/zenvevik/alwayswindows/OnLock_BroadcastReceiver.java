@@ -1,0 +1,111 @@
+package com.zenvevik.alwayswindows;
+
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import e.s.c.f;
+
+public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
+   private long lastTemperatureUpdateMillis;
+
+   public void onReceive(Context context, Intent intent) {
+      f.d(context, "context");
+      f.b(intent);
+      String action = intent.getAction();
+      if (action != null) {
+         AppWidgetManager widgetManager;
+         SensorManager sensorManager;
+         // Switches on the hash, then confirms with equals, because a different string can share a
+         // hash. Unmatched actions do nothing.
+         switch(action.hashCode()) {
+         case -2128145023:
+            if (!action.equals("android.intent.action.SCREEN_OFF")) {
+               return;
+            }
+
+            // With the screen off, redraws are paused, widgets are refreshed once, ticks are
+            // removed and an alarm is scheduled. The accelerometer listener is unregistered so it
+            // stops running until the screen comes on again.
+            OnLock_Service.controller.setScreenOffFlag(true);
+            ClockWidgetProvider.updater.setRedrawFlag(false);
+            widgetManager = AppWidgetManager.getInstance(context);
+            f.c(widgetManager, "AppWidgetManager.getInstance(context)");
+            ClockWidgetProvider.updater.refresh(context, widgetManager);
+            OnLock_Service.controller.removeTicks();
+            AlarmReceiver.companion.scheduleAlarm(context, false);
+            if (OnLock_Service.controller.getSensorManager() != null && OnLock_Service.controller.getSensorListener() != null) {
+               sensorManager = OnLock_Service.controller.getSensorManager();
+               f.b(sensorManager);
+               sensorManager.unregisterListener(OnLock_Service.controller.getSensorListener());
+            }
+            break;
+         case -1538406691:
+            if (action.equals("android.intent.action.BATTERY_CHANGED")) {
+               // A missing level reads as 0. Redraws happen only on a change and only when the
+               // battery display is enabled.
+               int level = intent.getIntExtra("level", 0);
+               if (OnLock_Service.controller.getBatteryLevel() != (long)level) {
+                  OnLock_Service.controller.setBatteryLevel((long)level);
+                  if (alwayswindows.companion.getVolumeState().isBatteryEnabled()) {
+                     OnLock_Service.controller.refreshClockView();
+                  }
+               }
+
+               int status = intent.getIntExtra("status", -1);
+               // 2 = charging, 5 = full
+               boolean charging = status == 2 || status == 5;
+               if (OnLock_Service.controller.isCharging() != charging) {
+                  OnLock_Service.controller.setEnabledFlag(charging);
+                  if (alwayswindows.companion.getVolumeState().isBatteryEnabled()) {
+                     OnLock_Service.controller.refreshClockView();
+                  }
+               }
+
+               // BatteryManager reports temperature in tenths of a degree Celsius; a missing value
+               // reads as 0.
+               int intExtra = intent.getIntExtra("temperature", 0);
+               if (OnLock_Service.controller.getTemperature() != (long)intExtra) {
+                  // The new value is stored even when the redraw is skipped, so the next redraw
+                  // shows the latest reading.
+                  OnLock_Service.controller.setTemperature((long)intExtra);
+                  long now = System.currentTimeMillis();
+                  // redraw for temperature changes at most every 5 seconds
+                  if (now - this.lastTemperatureUpdateMillis > 5000L) {
+                     this.lastTemperatureUpdateMillis = now;
+                     if (alwayswindows.companion.getVolumeState().isTemperatureEnabled()) {
+                        OnLock_Service.controller.refreshClockView();
+                     }
+                  }
+               }
+            }
+            break;
+         case -1454123155:
+            if (action.equals("android.intent.action.SCREEN_ON")) {
+               ClockWidgetProvider.updater.setRedrawFlag(true);
+               OnLock_Service.controller.resetHandler();
+               // Unregisters first so the listener is never registered twice after repeated
+               // screen-on events.
+               if (alwayswindows.companion.getVolumeState().isSensorEnabled()) {
+                  if (OnLock_Service.controller.getSensorManager() != null) {
+                     sensorManager = OnLock_Service.controller.getSensorManager();
+                     f.b(sensorManager);
+                     sensorManager.unregisterListener(OnLock_Service.controller.getSensorListener());
+                     SensorManager registerManager = OnLock_Service.controller.getSensorManager();
+                     f.b(registerManager);
+                     SensorEventListener listener = OnLock_Service.controller.getSensorListener();
+                     SensorManager defaultSensorManager = OnLock_Service.controller.getSensorManager();
+                     f.b(defaultSensorManager);
+                     // accelerometer at normal delay
+                     registerManager.registerListener(listener, defaultSensorManager.getDefaultSensor(1), 3);
+                  }
+               }
+            }
+         }
+      }
+
+   }
+}

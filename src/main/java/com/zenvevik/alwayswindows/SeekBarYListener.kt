@@ -1,0 +1,28 @@
+package com.zenvevik.alwayswindows
+
+import android.widget.SeekBar
+import com.zenvevik.alwayswindows.alwayswindows.settings
+import com.zenvevik.alwayswindows.alwayswindows.settings.iconRowA
+import com.zenvevik.alwayswindows.alwayswindows.settings.setDialAlpha
+
+class SeekBarYListener internal constructor() : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(
+        seekBar: SeekBar,
+        progress: Int,
+        fromUser: Boolean
+    ) {
+        // Non-user progress changes leave y untouched.
+        if (fromUser) {
+            settings.volumeState.setY(progress)
+        }
+        // This is outside the fromUser check, so programmatic progress updates also call
+        // setDialAlpha.
+        setDialAlpha(iconRowA + 1)
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvevik.alwayswindows
+
+import android.view.View
+
+object TertiaryMaxClick : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Sets thirdLevel to 205 unconditionally; selectedMinute is bumped even if unchanged.
+        alwayswindows.mStateStore.thirdLevel = 205
+        alwayswindows.selectedMinute = alwayswindows.selectedMinute + 1
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenvevik.alwayswindows
+
+import android.widget.NumberPicker
+
+object ThirdLevelPicker : NumberPicker.OnValueChangeListener {
+    override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
+        // Skip unchanged values so selectedMinute is bumped only on an actual change.
+        if (alwayswindows.mStateStore.thirdLevel == newVal)
+            return
+        alwayswindows.mStateStore.thirdLevel = newVal
+        alwayswindows.selectedMinute = alwayswindows.selectedMinute + 1
+    }
+}
