@@ -43,7 +43,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     context,
                     0,
                     alarmIntent,
-                    upd.getPendingIntentFlags()
+                    upd.pendingIntentFlags
                 )
                 val alarmManager =
                     context.getSystemService(Context.ALARM_SERVICE) as AlarmManager

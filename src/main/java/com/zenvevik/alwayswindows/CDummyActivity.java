@@ -28,13 +28,13 @@ public final class CDummyActivity extends Activity {
         int rotationPos = displayMetrics.widthPixels;
         int iconMode = displayMetrics.heightPixels;
         OnLock_Service.Companion controller = OnLock_Service.controller;
-        if (controller.isLandscape() != colMode || controller.getRadius() != rotationPos || controller.getVolumeState() != iconMode) {
-            controller.setVisible(colMode);
-            controller.setMinuteColor(displayMetrics.widthPixels);
-            controller.setVolumeIndex(displayMetrics.heightPixels);
+        if (controller.isLandscape() != colMode || controller.getScreenWidth() != rotationPos || controller.getScreenHeight() != iconMode) {
+            controller.setLandscape(colMode);
+            controller.setScreenWidth(displayMetrics.widthPixels);
+            controller.setScreenHeight(displayMetrics.heightPixels);
             // scale factors relative to a 1440x2560 reference screen
-            controller.setVolumeState(controller.getRadius() / 1440.0F);
-            controller.setRadius(controller.getVolumeState() / 2560.0F);
+            controller.setScaleX(controller.getScreenWidth() / 1440.0F);
+            controller.setScaleY(controller.getScreenHeight() / 2560.0F);
             return true;
         } else {
             return false;

@@ -19,6 +19,8 @@ import java.util.Calendar
 
 class ClockWidgetProvider : AppWidgetProvider() {
     companion object Updater {
+        @JvmField val updater = this
+
         private fun toIntArray(intList: List<Int>): IntArray {
             val size = intList.size
             val ints = IntArray(size)
@@ -438,7 +440,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
             // PendingIntent each time, so AlarmManager replaces the earlier alarm instead of
             // adding another one.
             alarmIntent = PendingIntent.getBroadcast(context, 0, intent, pendingIntentFlags)
-            mgr2.setRepeating(AlarmManager.RTC_WAKEUP, now.timeInMillis, AlarmManager.INTERVAL_DAY, alarmIntent)
+            mgr2.setRepeating(AlarmManager.RTC_WAKEUP, now.timeInMillis, AlarmManager.INTERVAL_DAY, alarmIntent!!)
         }
 
         fun setRefreshFlag(isRefreshNeeded: Boolean) {
@@ -619,7 +621,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
         /**
          * Starts raised so the first updateAll builds every entry.
          */
-        private var refreshNeeded = true
+        var refreshNeeded = true
         private var redrawNeeded = true
 
         private var timeSet = false
@@ -719,7 +721,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
         // scheduled in this process.
         if (alarmIntent != null) {
             alarmIntent!!.cancel()
-            mgr.cancel(alarmIntent)
+            mgr.cancel(alarmIntent!!)
         }
     }
 

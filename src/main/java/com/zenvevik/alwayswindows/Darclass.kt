@@ -31,6 +31,7 @@ class Darclass : DeviceAdminReceiver() {
 
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         val st = alwayswindows.settings
         // Every broadcast reaching this receiver sets level three to one more than the current
         // delay value.
@@ -39,7 +40,7 @@ class Darclass : DeviceAdminReceiver() {
 
     companion object {
         fun getAdminComponent(context: Context): ComponentName {
-            return ComponentName(context.applicationContext, DeviceAdminReceiver::class.java)
+            return ComponentName(context.applicationContext, Darclass::class.java)
         }
     }
 }

@@ -36,7 +36,7 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
             f.c(widgetManager, "AppWidgetManager.getInstance(context)");
             ClockWidgetProvider.updater.refresh(context, widgetManager);
             OnLock_Service.controller.removeTicks();
-            AlarmReceiver.companion.scheduleAlarm(context, false);
+            AlarmReceiver.Companion.scheduleAlarm(context, false);
             if (OnLock_Service.controller.getSensorManager() != null && OnLock_Service.controller.getSensorListener() != null) {
                sensorManager = OnLock_Service.controller.getSensorManager();
                f.b(sensorManager);

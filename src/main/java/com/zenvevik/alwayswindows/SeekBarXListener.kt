@@ -3,7 +3,6 @@ package com.zenvevik.alwayswindows
 import android.widget.SeekBar
 import com.zenvevik.alwayswindows.alwayswindows.settings
 import com.zenvevik.alwayswindows.alwayswindows.settings.secondColor
-import com.zenvevik.alwayswindows.alwayswindows.settings.setDialColorIndex
 
 class SeekBarXListener internal constructor() : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -16,8 +15,8 @@ class SeekBarXListener internal constructor() : SeekBar.OnSeekBarChangeListener 
             settings.volumeState.setX(progress)
         }
         // Still runs for non-user changes, so setting progress in code also reaches
-        // setDialColorIndex.
-        setDialColorIndex(secondColor + 1)
+        // the secondColor counter.
+        settings.secondColor = secondColor + 1
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -13,7 +13,7 @@ internal class TimeoutSeekListener : SeekBar.OnSeekBarChangeListener {
             val crossedZero: Boolean = (previousValue == 0 && progress > 0) ||
                 (previousValue > 0 && progress == 0)
             if (crossedZero) {
-                ClockWidgetProvider.requestRefresh(true)
+                ClockWidgetProvider.setRefreshFlag(true)
                 if (OnLock_Service.serviceContext != null) {
                     val context: Context = OnLock_Service.serviceContext!!
                     OnLock_Service.applyTimeout(context, -2)

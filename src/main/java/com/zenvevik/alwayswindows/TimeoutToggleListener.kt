@@ -17,7 +17,7 @@ internal object TimeoutToggleListener : View.OnClickListener {
         val crossedZero: Boolean = (previousValue == 0 && newValue > 0) ||
             (previousValue > 0 && newValue == 0)
         if (crossedZero) {
-            ClockWidgetProvider.requestRefresh(true)
+            ClockWidgetProvider.setRefreshFlag(true)
             // Re-applying is skipped while the service has no context.
             if (OnLock_Service.serviceContext != null) {
                 val context: Context = OnLock_Service.serviceContext!!

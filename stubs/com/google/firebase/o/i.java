@@ -1,0 +1,6 @@
+package com.google.firebase.o;
+
+/** Stand-in: publishes the user-agent string. */
+public interface i {
+    String a();
+}
