@@ -1,0 +1,23 @@
+package com.zenvevik.alwayswindows
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+
+internal val app: Application get() = RuntimeEnvironment.getApplication()
+
+/** A fresh process: these values are saved first, then the settings are loaded and no service runs. */
+internal fun newProcess(vararg saved: Pair<String, Any>) {
+    val editor = app.getSharedPreferences("volume_state", 0).edit()
+    for ((key, value) in saved) {
+        if (value is Boolean) editor.putBoolean(key, value) else if (value is Int) editor.putInt(key, value) else editor.putString(key, value as String)
+    }
+    editor.commit()
+    alwayswindows.isPolicyEnabled = false
+    alwayswindows.ensureServiceRunning(app)
+    OnLock_Service.context = null
+    OnLock_Service.isServiceRunning = false
+    OnLock_Service.overlay = null
+    OnLock_Service.lockFlag = false
+    ClockWidgetProvider.setStatusViews(null)
+    ClockWidgetProvider.setRefreshFlag(true)
+}
