@@ -1,7 +1,10 @@
 package com.zenvevik.alwayswindows
 
 import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 internal val app: Application get() = RuntimeEnvironment.getApplication()
 
@@ -20,4 +23,6 @@ internal fun newProcess(vararg saved: Pair<String, Any>) {
     OnLock_Service.lockFlag = false
     ClockWidgetProvider.setStatusViews(null)
     ClockWidgetProvider.setRefreshFlag(true)
+    // A real host ignores an update for the status views' id -2; Robolectric's needs to know it.
+    shadowOf(AppWidgetManager.getInstance(app)).putWidgetInfo(ClockWidgetProvider.STATUS_VIEWS_ID, AppWidgetProviderInfo())
 }

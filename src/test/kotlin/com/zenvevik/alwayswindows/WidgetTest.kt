@@ -2,7 +2,6 @@ package com.zenvevik.alwayswindows
 
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -32,8 +31,6 @@ class WidgetTest {
     fun install() {
         newProcess()
         ids = shadowOf(manager).createWidgets(ClockWidgetProvider::class.java, R.layout.hellowidget_layout1, 2)
-        // A real host ignores an update for the status views' id -2; Robolectric's needs to know it.
-        shadowOf(manager).putWidgetInfo(ClockWidgetProvider.STATUS_VIEWS_ID, AppWidgetProviderInfo())
         shadowOf(app).clearStartedServices()
     }
 
