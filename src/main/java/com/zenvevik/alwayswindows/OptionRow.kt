@@ -23,8 +23,8 @@ class OptionRow(private val view: TextView, private val name: String) {
         return false
     }
 
-    /** 24 shows the row as on, 25 as off. */
-    fun setKind(kind: Int, delay: Int) {
+    /** 24 shows the row as on, 25 as off; the second value is not used here. */
+    fun setKind(kind: Int, unused: Int) {
         val on = kind == 24
         view.text = "$name: ${if (on) "on" else "off"}"
         view.setBackgroundColor(if (on) Color.rgb(46, 125, 50) else Color.rgb(97, 97, 97))
