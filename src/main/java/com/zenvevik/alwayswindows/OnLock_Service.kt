@@ -20,6 +20,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.media.AudioManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -67,9 +68,8 @@ class OnLock_Service : AccessibilityService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Every start comes through startForegroundService, so the service goes to the foreground first.
         startForeground(NOTIFICATION_ID, notification())
-        val extras = intent?.extras
+        val extras = intent?.extras ?: Bundle.EMPTY
         when {
-            extras == null -> start()
             extras.getBoolean(ClockWidgetProvider.ServiceCmd) -> {
                 hideOverlays(true)
                 removeTicks()
@@ -256,7 +256,7 @@ class OnLock_Service : AccessibilityService() {
                 if (views != null) {
                     frame.addView(views)
                     views.findViewById<View>(R.id.mybutton)?.setOnClickListener { ClockWidgetProvider.sendHomeAction(it.context) }
-                    views.findViewById<View>(R.id.widgetlayoutbg)?.setOnClickListener { ClockWidgetProvider.sendBackAction(it.context) }
+                    views.findViewById<View>(R.id.statusback)?.setOnClickListener { ClockWidgetProvider.sendBackAction(it.context) }
                     views.findViewById<View>(R.id.widgetlayoutbg2)?.setOnClickListener { ClockWidgetProvider.sendRecentAction(it.context) }
                     views.findViewById<View>(R.id.widgetlayoutbg3)?.setOnClickListener { ClockWidgetProvider.sendDismissAction(it.context) }
                 }
@@ -271,6 +271,10 @@ class OnLock_Service : AccessibilityService() {
             if (!lockFlag || !alwayswindows.volumeState.enabledFlag) {
                 overlay?.let { windowManager.removeView(it) }
                 overlay = null
+                // Ticks and the volume observer draw nothing while no overlay is shown.
+                clockView = null
+                volumeIcon = null
+                statusFrame = null
                 return
             }
             val settings = alwayswindows.volumeState
@@ -293,7 +297,7 @@ class OnLock_Service : AccessibilityService() {
             windowManager.updateViewLayout(root, params)
             val argb = settings.colorValues
             val color = Color.argb(settings.alpha, argb[1], argb[2], argb[3])
-            val textSize = 64f * settings.size / 100f * settings.scale / 100f * scaleX
+            val textSize = 64f * settings.size / 100f * settings.scale / 100f * minOf(scaleX, scaleY)
             val font = alwayswindows.mStateStore.font
             val typeface = if (font.isEmpty()) Typeface.DEFAULT_BOLD else Typeface.createFromAsset(ctx.assets, "fonts/$font.ttf")
             for (view in listOf(clockView, dateView, infoView)) {

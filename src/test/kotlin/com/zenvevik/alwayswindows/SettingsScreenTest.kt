@@ -1,5 +1,6 @@
 package com.zenvevik.alwayswindows
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.ScrollView
 import android.widget.SeekBar
+import android.widget.Switch
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,5 +103,16 @@ class SettingsScreenTest {
         assertFalse(master.isPressed)
         touch(view("flagTwo"), MotionEvent.ACTION_DOWN, 5f)
         assertFalse(master.isPressed)
+    }
+
+    @Test
+    fun overlaySwitchAndPermissionButtonsDriveTheService() {
+        grantPermissions()
+        view("Clock over").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.volumeState.enabledFlag && (view("Clock over") as Switch).isChecked)
+        assertEquals(OnLock_Service::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        view("Accessibility service").performClick()
+        assertTrue(shadowOf(app).nextStartedService.getBooleanExtra(ClockWidgetProvider.Permission2Cmd, false))
     }
 }

@@ -3,8 +3,10 @@ package com.zenvevik.alwayswindows
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 
 internal val app: Application get() = RuntimeEnvironment.getApplication()
 
@@ -25,4 +27,10 @@ internal fun newProcess(vararg saved: Pair<String, Any>) {
     ClockWidgetProvider.setRefreshFlag(true)
     // A real host ignores an update for the status views' id -2; Robolectric's needs to know it.
     shadowOf(AppWidgetManager.getInstance(app)).putWidgetInfo(ClockWidgetProvider.STATUS_VIEWS_ID, AppWidgetProviderInfo())
+}
+
+/** The overlay permission and the accessibility service that the widget's tap needs. */
+internal fun grantPermissions() {
+    ShadowSettings.setCanDrawOverlays(true)
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.OnLock_Service")
 }

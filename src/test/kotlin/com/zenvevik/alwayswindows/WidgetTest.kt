@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSettings
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +39,6 @@ class WidgetTest {
 
     private fun tap(button: Boolean) =
         broadcast(Intent(ClockWidgetProvider.ButtonClick + ids[0]).putExtra(ClockWidgetProvider.ButtonCmd, button))
-
-    private fun grantPermissions() {
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.OnLock_Service")
-    }
 
     @Test
     fun updateFillsEveryWidgetAndTheStatusViewsAndSetsTheDailyAlarm() {
