@@ -103,7 +103,6 @@ class alwayswindows : Activity() {
             list.addView(label)
             for (handler in row.handlers) list.addView(control(row, handler))
         }
-        showValues()
         val scroll = ScrollView(this)
         scroll.addView(list)
         setContentView(scroll)
