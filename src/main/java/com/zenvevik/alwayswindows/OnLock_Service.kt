@@ -207,6 +207,7 @@ class OnLock_Service : AccessibilityService() {
             screenOffFlag = false
             handler?.removeCallbacks(tick)
             handler?.post(tick)
+            context?.let { AlarmReceiver.scheduleAlarm(it, true) }
         }
 
         fun removeTicks() {

@@ -1,6 +1,7 @@
 package com.zenvevik.alwayswindows
 
 import android.accessibilityservice.AccessibilityService
+import android.app.AlarmManager
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
@@ -81,9 +82,12 @@ class OverlayServiceTest {
     }
 
     @Test
-    fun screenOffStopsTheTicksAndScreenOnRestartsThem() {
+    fun screenOffStopsTheTicksAndTheReviveAlarmAndScreenOnRestartsThem() {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        assertEquals(70000L, alarms.scheduledAlarms.single().interval)
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         idleFor(0)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
         OnLock_Service.clockView!!.text = "drawn before"
         idleFor(3)
         assertEquals("drawn before", clock())

@@ -25,6 +25,7 @@ internal fun newProcess(vararg saved: Pair<String, Any>) {
     OnLock_Service.lockFlag = false
     ClockWidgetProvider.setStatusViews(null)
     ClockWidgetProvider.setRefreshFlag(true)
+    ClockWidgetProvider.setRedrawFlag(true)
     // A real host ignores an update for the status views' id -2; Robolectric's needs to know it.
     shadowOf(AppWidgetManager.getInstance(app)).putWidgetInfo(ClockWidgetProvider.STATUS_VIEWS_ID, AppWidgetProviderInfo())
 }
