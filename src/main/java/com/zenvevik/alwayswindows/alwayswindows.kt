@@ -77,6 +77,8 @@ class alwayswindows : Activity() {
         list.addView(button("Overlay permission") { ClockWidgetProvider.sendPermissionAction(this, true) })
         list.addView(button("Accessibility service") { ClockWidgetProvider.sendPermission2Action(this, true) })
         list.addView(button("Device admin") { ClockWidgetProvider.sendPermission3Action(this, true) })
+        list.addView(button("Accounts") { startActivity(Intent(this, CDummyActivity::class.java).putExtra("bAccount", true)) })
+        list.addView(button("Files") { startActivity(Intent(this, CDummyActivity::class.java).putExtra("bFile", true)) })
         list.addView(button("Font: BebasNeue", FontSelectClick))
         list.addView(button("Help") {
             dialog("Help", "Changes apply to the clock at once.", CloseDialogClick, CancelDialogClick, DismissDialogClick)

@@ -8,6 +8,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Settings
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,22 +70,30 @@ class EntryPointsTest {
         assertEquals(admin, Darclass.getAdminComponent(app))
     }
 
-    private fun dummy(extra: String): CDummyActivity {
-        val activity = Robolectric.buildActivity(CDummyActivity::class.java, Intent(app, CDummyActivity::class.java).putExtra(extra, true)).setup().get()
+    private fun dummy(intent: Intent): CDummyActivity {
+        val activity = Robolectric.buildActivity(CDummyActivity::class.java, intent).setup().get()
         assertTrue(activity.isFinishing)
         return activity
     }
 
+    /** Clicks this button of the settings screen and runs the activity that it starts. */
+    private fun dummyFrom(button: String): CDummyActivity {
+        val screen = Robolectric.buildActivity(alwayswindows::class.java).setup().get()
+        val list = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ScrollView).getChildAt(0) as ViewGroup
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it is Button && it.text == button }.performClick()
+        return dummy(shadowOf(screen).nextStartedActivity)
+    }
+
     @Test
-    fun accountAndFileExtrasOpenTheirScreens() {
+    fun accountsAndFilesButtonsOpenTheirScreens() {
         newProcess()
-        dummy("bAccount")
+        dummyFrom("Accounts")
         assertEquals(Settings.ACTION_SYNC_SETTINGS, shadowOf(app).nextStartedActivity.action)
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("org.files", "org.files.Pick"))
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("org.files", "org.files.Pick"),
             IntentFilter(Intent.ACTION_GET_CONTENT).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
         OnLock_Service.context = app
-        dummy("bFile")
+        dummyFrom("Files")
         assertEquals(app.getString(R.string.none), ShadowToast.getTextOfLatestToast())
     }
 
@@ -92,13 +103,13 @@ class EntryPointsTest {
         OnLock_Service.context = app
         OnLock_Service.screenWidth = 1440
         val generation = OnLock_Service.dateAngle
-        dummy("bCheckW")
+        dummy(Intent(app, CDummyActivity::class.java).putExtra("bCheckW", true))
         val metrics = app.resources.displayMetrics
         assertEquals(metrics.widthPixels, OnLock_Service.screenWidth)
         assertEquals(metrics.heightPixels / 2560f, OnLock_Service.scaleY)
         assertEquals(generation + 1, OnLock_Service.dateAngle)
         assertEquals(OnLock_Service::class.java.name, shadowOf(app).nextStartedService.component!!.className)
-        dummy("bCheckW")
+        dummy(Intent(app, CDummyActivity::class.java).putExtra("bCheckW", true))
         assertEquals(generation + 1, OnLock_Service.dateAngle)
     }
 }

@@ -46,8 +46,8 @@ class SettingsScreenTest {
 
     @Test
     fun everyHandlerHasItsViewStartingAtTheCurrentValue() {
-        // 81 handlers of settings, then the overlay switch and seven buttons.
-        assertEquals(81 + 8, views().count { it is SeekBar || it is NumberPicker || (it is Button && it.text.isNotEmpty()) })
+        // 81 handlers of settings, then the overlay switch and nine buttons.
+        assertEquals(81 + 10, views().count { it is SeekBar || it is NumberPicker || (it is Button && it.text.isNotEmpty()) })
         assertEquals(255, (view("alpha:", 2) as SeekBar).progress)
         assertEquals(100, (view("scale:", 1) as NumberPicker).value)
     }
