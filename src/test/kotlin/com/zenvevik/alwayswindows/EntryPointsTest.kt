@@ -8,9 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.provider.Settings
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.ScrollView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -79,7 +77,7 @@ class EntryPointsTest {
     /** Clicks this button of the settings screen and runs the activity that it starts. */
     private fun dummyFrom(button: String): CDummyActivity {
         val screen = Robolectric.buildActivity(alwayswindows::class.java).setup().get()
-        val list = (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ScrollView).getChildAt(0) as ViewGroup
+        val list = settingsList(screen)
         (0 until list.childCount).map { list.getChildAt(it) }.first { it is Button && it.text == button }.performClick()
         return dummy(shadowOf(screen).nextStartedActivity)
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.NumberPicker
-import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
@@ -29,8 +28,7 @@ class SettingsScreenTest {
     @Before
     fun open() {
         newProcess()
-        val activity = Robolectric.buildActivity(alwayswindows::class.java).setup().get()
-        list = (activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0).let { (it as ScrollView).getChildAt(0) as LinearLayout }
+        list = settingsList(Robolectric.buildActivity(alwayswindows::class.java).setup().get())
     }
 
     private fun views() = (0 until list.childCount).map { list.getChildAt(it) }

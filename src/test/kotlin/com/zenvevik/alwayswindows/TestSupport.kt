@@ -4,6 +4,9 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.provider.Settings
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -35,3 +38,7 @@ internal fun grantPermissions() {
     ShadowSettings.setCanDrawOverlays(true)
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/.OnLock_Service")
 }
+
+/** The settings screen's list of rows and buttons, inside its scroll view. */
+internal fun settingsList(screen: alwayswindows) =
+    (screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ScrollView).getChildAt(0) as LinearLayout
