@@ -202,7 +202,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
                 views.setInt(R.id.widgetlayout, "setBackgroundColor", color)
 
                 // Choose the button drawable by the brightness of the background color
-                if ((argb[1] + argb[2] + argb[3]) > 192 * 3) {
+                if (((argb[1] + argb[2] + argb[3]) > 160 * 3) || (argb[0] == 0)) {
                     views.setInt(R.id.mybutton, "setBackgroundResource", R.drawable.imgbtn_states)
                 } else {
                     views.setInt(R.id.mybutton, "setBackgroundResource", R.drawable.imgbtn_states1)
@@ -717,8 +717,10 @@ class ClockWidgetProvider : AppWidgetProvider() {
 
     private fun cancelAlarm(context: Context) {
         val mgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // alarmIntent lives in memory only, so an alarm is cancelled here only when it was
-        // scheduled in this process.
+        // alarmIntent lives in memory only. In a new process the same PendingIntent is made
+        // again (extras take no part in matching), so the alarm is cancelled all the same.
+        if (alarmIntent == null) alarmIntent = PendingIntent.getBroadcast(context, 0,
+            Intent(context, ClockWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), pendingIntentFlags)
         if (alarmIntent != null) {
             alarmIntent!!.cancel()
             mgr.cancel(alarmIntent!!)
