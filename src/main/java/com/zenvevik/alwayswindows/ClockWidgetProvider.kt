@@ -719,12 +719,10 @@ class ClockWidgetProvider : AppWidgetProvider() {
         val mgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // alarmIntent lives in memory only. In a new process the same PendingIntent is made
         // again (extras take no part in matching), so the alarm is cancelled all the same.
-        if (alarmIntent == null) alarmIntent = PendingIntent.getBroadcast(context, 0,
+        val pending = alarmIntent ?: PendingIntent.getBroadcast(context, 0,
             Intent(context, ClockWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE), pendingIntentFlags)
-        if (alarmIntent != null) {
-            alarmIntent!!.cancel()
-            mgr.cancel(alarmIntent!!)
-        }
+        pending.cancel()
+        mgr.cancel(pending)
     }
 
     class WidgetEntry {
