@@ -9,7 +9,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import e.s.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CDummyActivity extends Activity {
     /**
@@ -18,12 +18,12 @@ public final class CDummyActivity extends Activity {
      */
     private final boolean updateScreenMetrics() {
         Resources resources = this.getResources();
-        f.c(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // Configuration orientation 1 is portrait, so anything else, including undefined, sets
         // colMode.
         boolean colMode = resources.getConfiguration().orientation != 1;
         resources = this.getResources();
-        f.c(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         int rotationPos = displayMetrics.widthPixels;
         int iconMode = displayMetrics.heightPixels;
@@ -63,10 +63,10 @@ public final class CDummyActivity extends Activity {
         try {
             if (in != null && in.getExtras() != null) {
                 Bundle extras = in.getExtras();
-                f.b(extras);
+                Intrinsics.checkNotNull(extras);
                 boolean bCheckW1 = extras.getBoolean("bAccount", false);
                 extras = in.getExtras();
-                f.b(extras);
+                Intrinsics.checkNotNull(extras);
                 boolean bCheckW2 = extras.getBoolean("bFile", false);
                 // bAccount wins when both bAccount and bFile are set.
                 if (bCheckW1) {
@@ -77,24 +77,24 @@ public final class CDummyActivity extends Activity {
                     intent.setAction("android.intent.action.GET_CONTENT");
                     intent.setType("*/*");
                     PackageManager packman = this.getPackageManager();
-                    f.c(packman, "packageManager");
+                    Intrinsics.checkNotNullExpressionValue(packman, "packageManager");
                     // Resolves which app handles GET_CONTENT and then opens that app's launch
                     // entry, not the picker itself. Any exception on this path is caught below and
                     // the activity still finishes.
                     ComponentName componentName = intent.resolveActivity(packman);
-                    f.c(componentName, "intent.resolveActivity(packman)");
+                    Intrinsics.checkNotNullExpressionValue(componentName, "intent.resolveActivity(packman)");
                     String packageName = componentName.getPackageName();
-                    f.c(packageName, "intent.resolveActivity(packman).packageName");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "intent.resolveActivity(packman).packageName");
                     intent = this.getPackageManager().getLaunchIntentForPackage(packageName);
                     if (intent == null) {
                         // fall back to the Samsung file manager
                         OnLock_Service.Companion controller = OnLock_Service.controller;
                         Context serviceContext = controller.getContext();
-                        f.b(serviceContext);
+                        Intrinsics.checkNotNull(serviceContext);
                         Intent launchIntent = serviceContext.getPackageManager().getLaunchIntentForPackage("com.sec.android.app.myfiles");
                         if (launchIntent != null) {
                             serviceContext = controller.getContext();
-                            f.b(serviceContext);
+                            Intrinsics.checkNotNull(serviceContext);
                             serviceContext.startActivity(launchIntent);
                         } else {
                             controller.showToast(this, alwayswindows.companion.getStringByName(this, "none"));
@@ -107,7 +107,7 @@ public final class CDummyActivity extends Activity {
                 // bCheckW is read whether or not a launch happened above, so a metrics refresh can
                 // follow either launch.
                 extras = in.getExtras();
-                f.b(extras);
+                Intrinsics.checkNotNull(extras);
                 boolean bCheckW = extras.getBoolean("bCheckW", false);
                 // updateScreenMetrics runs only when bCheckW is set, and it stores the new metrics
                 // even when the service context is null. Overlays are rebuilt only when the

@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import e.s.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
-        f.d(context, "context");
-        f.b(intent);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNull(intent);
         // Accepts the standard boot action and the quick-boot action; any other action does
         // nothing.
-        if (f.a(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || f.a(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON")) {
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON")) {
             alwayswindows.companion.ensureServiceRunning(context);
             // The service is ensured first, then the lock service is started or stopped to match
             // the saved setting.

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import e.s.c.f;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
    private long lastTemperatureUpdateMillis;
 
    public void onReceive(Context context, Intent intent) {
-      f.d(context, "context");
-      f.b(intent);
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNull(intent);
       String action = intent.getAction();
       if (action != null) {
          AppWidgetManager widgetManager;
@@ -33,13 +33,13 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
             OnLock_Service.controller.setScreenOffFlag(true);
             ClockWidgetProvider.updater.setRedrawFlag(false);
             widgetManager = AppWidgetManager.getInstance(context);
-            f.c(widgetManager, "AppWidgetManager.getInstance(context)");
+            Intrinsics.checkNotNullExpressionValue(widgetManager, "AppWidgetManager.getInstance(context)");
             ClockWidgetProvider.updater.refresh(context, widgetManager);
             OnLock_Service.controller.removeTicks();
             AlarmReceiver.Companion.scheduleAlarm(context, false);
             if (OnLock_Service.controller.getSensorManager() != null && OnLock_Service.controller.getSensorListener() != null) {
                sensorManager = OnLock_Service.controller.getSensorManager();
-               f.b(sensorManager);
+               Intrinsics.checkNotNull(sensorManager);
                sensorManager.unregisterListener(OnLock_Service.controller.getSensorListener());
             }
             break;
@@ -92,13 +92,13 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
                if (alwayswindows.companion.getVolumeState().isSensorEnabled()) {
                   if (OnLock_Service.controller.getSensorManager() != null) {
                      sensorManager = OnLock_Service.controller.getSensorManager();
-                     f.b(sensorManager);
+                     Intrinsics.checkNotNull(sensorManager);
                      sensorManager.unregisterListener(OnLock_Service.controller.getSensorListener());
                      SensorManager registerManager = OnLock_Service.controller.getSensorManager();
-                     f.b(registerManager);
+                     Intrinsics.checkNotNull(registerManager);
                      SensorEventListener listener = OnLock_Service.controller.getSensorListener();
                      SensorManager defaultSensorManager = OnLock_Service.controller.getSensorManager();
-                     f.b(defaultSensorManager);
+                     Intrinsics.checkNotNull(defaultSensorManager);
                      // accelerometer at normal delay
                      registerManager.registerListener(listener, defaultSensorManager.getDefaultSensor(1), 3);
                   }
