@@ -18,7 +18,7 @@ class AlarmReceiver : BroadcastReceiver() {
         }
         if (action == "com.zenvevik.alwayswindows.revibeservice") {
             val s = alwayswindows.settings
-            s.ensureServiceRunning(context)
+            s.loadSettings(context)
             if (s.volumeState.isServiceRestartEnabled()) {
                 upd.startLockService(context, true)
             } else {

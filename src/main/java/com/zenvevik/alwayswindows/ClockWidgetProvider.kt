@@ -124,7 +124,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
                         service.sendStopIntent(context!!, false)
                     }
 
-                    settings.ensureServiceRunning(context)
+                    settings.loadSettings(context)
 
                     setDayRolloverFlag(false)
                     setWidgetsEnabledFlag(true)
@@ -306,7 +306,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
                     clearBitmapHolders()
 
                     val settings = alwayswindows
-                    if (!settings.isPolicyEnabled) settings.ensureServiceRunning(context)
+                    if (!settings.isSettingsLoaded) settings.loadSettings(context)
 
                     widgetEntries!!.clear()
                     for (appWidgetId in mergedIds) {
@@ -674,7 +674,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
                     return
                 }
             }
-            if (!settings.isPolicyEnabled) settings.ensureServiceRunning(context)
+            if (!settings.isSettingsLoaded) settings.loadSettings(context)
 
             val volumeState = settings.volumeState
             // xor true flips the flag.

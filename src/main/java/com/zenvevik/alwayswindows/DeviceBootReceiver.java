@@ -13,8 +13,8 @@ public final class DeviceBootReceiver extends BroadcastReceiver {
         // Accepts the standard boot action and the quick-boot action; any other action does
         // nothing.
         if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.QUICKBOOT_POWERON")) {
-            alwayswindows.companion.ensureServiceRunning(context);
-            // The service is ensured first, then the lock service is started or stopped to match
+            alwayswindows.companion.loadSettings(context);
+            // The settings are loaded first, then the lock service is started or stopped to match
             // the saved setting.
             if (!alwayswindows.companion.getVolumeState().isServiceEnabled()) {
                 ClockWidgetProvider.updater.stopLockService(context);

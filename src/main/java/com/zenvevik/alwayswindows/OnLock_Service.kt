@@ -48,7 +48,7 @@ class OnLock_Service : AccessibilityService() {
 
     override fun onCreate() {
         super.onCreate()
-        alwayswindows.ensureServiceRunning(this)
+        alwayswindows.loadSettings(this)
         context = this
         isServiceRunning = true
         handler = Handler(Looper.getMainLooper())

@@ -61,7 +61,7 @@ class alwayswindows : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ensureServiceRunning(this)
+        loadSettings(this)
         screen = this
         val list = LinearLayout(this)
         list.orientation = LinearLayout.VERTICAL
@@ -178,7 +178,7 @@ class alwayswindows : Activity() {
         var volumeState = SettingsStore("volume_state")
         var mStateStore = SettingsStore("state_store")
         /** Whether the saved settings are in memory. */
-        var isPolicyEnabled = false
+        var isSettingsLoaded = false
         /** Set when a font is chosen: the overlay redraws in it. */
         var isFontSelected = false; set(value) { field = value; changed() }
         var hourController: OptionRow? = null
@@ -188,11 +188,11 @@ class alwayswindows : Activity() {
         private var screen: alwayswindows? = null
 
         /** Loads the saved settings, once per process; every entry point calls it before it reads them. */
-        fun ensureServiceRunning(context: Context) {
-            if (isPolicyEnabled) return
+        fun loadSettings(context: Context) {
+            if (isSettingsLoaded) return
             volumeState.load(context)
             mStateStore.load(context)
-            isPolicyEnabled = true
+            isSettingsLoaded = true
         }
 
         fun getStringByName(context: Context, name: String): String =

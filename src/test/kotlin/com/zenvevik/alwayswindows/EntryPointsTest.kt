@@ -34,7 +34,7 @@ class EntryPointsTest {
         broadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         assertNull(shadowOf(app).nextStartedService)
         newProcess("enabledFlag" to true)
-        alwayswindows.isPolicyEnabled = false
+        alwayswindows.isSettingsLoaded = false
         broadcast(Intent("android.intent.action.QUICKBOOT_POWERON"))
         assertEquals(OnLock_Service::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         assertTrue(OnLock_Service.lockFlag)

@@ -20,8 +20,8 @@ internal fun newProcess(vararg saved: Pair<String, Any>) {
         if (value is Boolean) editor.putBoolean(key, value) else if (value is Int) editor.putInt(key, value) else editor.putString(key, value as String)
     }
     editor.commit()
-    alwayswindows.isPolicyEnabled = false
-    alwayswindows.ensureServiceRunning(app)
+    alwayswindows.isSettingsLoaded = false
+    alwayswindows.loadSettings(app)
     OnLock_Service.context = null
     OnLock_Service.isServiceRunning = false
     OnLock_Service.overlay = null
