@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -19,17 +20,14 @@ public final class CDummyActivity extends Activity {
     private final boolean updateScreenMetrics() {
         Resources resources = this.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        // Configuration orientation 1 is portrait, so anything else, including undefined, sets
-        // colMode.
-        boolean colMode = resources.getConfiguration().orientation != 1;
-        resources = this.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "resources");
+        // Anything but portrait, including undefined, counts as landscape.
+        boolean landscape = resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        int rotationPos = displayMetrics.widthPixels;
-        int iconMode = displayMetrics.heightPixels;
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
         OnLock_Service.Companion controller = OnLock_Service.controller;
-        if (controller.isLandscape() != colMode || controller.getScreenWidth() != rotationPos || controller.getScreenHeight() != iconMode) {
-            controller.setLandscape(colMode);
+        if (controller.isLandscape() != landscape || controller.getScreenWidth() != width || controller.getScreenHeight() != height) {
+            controller.setLandscape(landscape);
             controller.setScreenWidth(displayMetrics.widthPixels);
             controller.setScreenHeight(displayMetrics.heightPixels);
             // scale factors relative to a 1440x2560 reference screen
@@ -64,15 +62,15 @@ public final class CDummyActivity extends Activity {
             if (in != null && in.getExtras() != null) {
                 Bundle extras = in.getExtras();
                 Intrinsics.checkNotNull(extras);
-                boolean bCheckW1 = extras.getBoolean("bAccount", false);
+                boolean openAccounts = extras.getBoolean("bAccount", false);
                 extras = in.getExtras();
                 Intrinsics.checkNotNull(extras);
-                boolean bCheckW2 = extras.getBoolean("bFile", false);
+                boolean openFiles = extras.getBoolean("bFile", false);
                 // bAccount wins when both bAccount and bFile are set.
-                if (bCheckW1) {
+                if (openAccounts) {
                     intent = new Intent("android.settings.SYNC_SETTINGS");
                     this.startActivity(intent);
-                } else if (bCheckW2) {
+                } else if (openFiles) {
                     intent = new Intent();
                     intent.setAction("android.intent.action.GET_CONTENT");
                     intent.setType("*/*");
@@ -108,11 +106,11 @@ public final class CDummyActivity extends Activity {
                 // follow either launch.
                 extras = in.getExtras();
                 Intrinsics.checkNotNull(extras);
-                boolean bCheckW = extras.getBoolean("bCheckW", false);
+                boolean checkMetrics = extras.getBoolean("bCheckW", false);
                 // updateScreenMetrics runs only when bCheckW is set, and it stores the new metrics
                 // even when the service context is null. Overlays are rebuilt only when the
                 // metrics changed.
-                if (bCheckW && this.updateScreenMetrics() && OnLock_Service.controller.getContext() != null) {
+                if (checkMetrics && this.updateScreenMetrics() && OnLock_Service.controller.getContext() != null) {
                     OnLock_Service.controller.hideOverlays(true);
                     OnLock_Service.controller.updateOverlay();
                     OnLock_Service.controller.restartLockService(OnLock_Service.controller.getContext(), true);

@@ -4,6 +4,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
@@ -28,7 +30,7 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
             }
 
             // With the screen off, redraws are paused, widgets are refreshed once, ticks are
-            // removed and an alarm is scheduled. The accelerometer listener is unregistered so it
+            // removed and the revive alarm is cancelled. The accelerometer listener is unregistered so it
             // stops running until the screen comes on again.
             OnLock_Service.controller.setScreenOffFlag(true);
             ClockWidgetProvider.updater.setRedrawFlag(false);
@@ -48,16 +50,15 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
                // A missing level reads as 0. Redraws happen only on a change and only when the
                // battery display is enabled.
                int level = intent.getIntExtra("level", 0);
-               if (OnLock_Service.controller.getBatteryLevel() != (long)level) {
-                  OnLock_Service.controller.setBatteryLevel((long)level);
+               if (OnLock_Service.controller.getBatteryLevel() != level) {
+                  OnLock_Service.controller.setBatteryLevel(level);
                   if (alwayswindows.companion.getVolumeState().isBatteryEnabled()) {
                      OnLock_Service.controller.refreshClockView();
                   }
                }
 
                int status = intent.getIntExtra("status", -1);
-               // 2 = charging, 5 = full
-               boolean charging = status == 2 || status == 5;
+               boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
                if (OnLock_Service.controller.isCharging() != charging) {
                   OnLock_Service.controller.setEnabledFlag(charging);
                   if (alwayswindows.companion.getVolumeState().isBatteryEnabled()) {
@@ -67,11 +68,11 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
 
                // BatteryManager reports temperature in tenths of a degree Celsius; a missing value
                // reads as 0.
-               int intExtra = intent.getIntExtra("temperature", 0);
-               if (OnLock_Service.controller.getTemperature() != (long)intExtra) {
+               int temperature = intent.getIntExtra("temperature", 0);
+               if (OnLock_Service.controller.getTemperature() != temperature) {
                   // The new value is stored even when the redraw is skipped, so the next redraw
                   // shows the latest reading.
-                  OnLock_Service.controller.setTemperature((long)intExtra);
+                  OnLock_Service.controller.setTemperature(temperature);
                   long now = System.currentTimeMillis();
                   // redraw for temperature changes at most every 5 seconds
                   if (now - this.lastTemperatureUpdateMillis > 5000L) {
@@ -99,8 +100,7 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
                      SensorEventListener listener = OnLock_Service.controller.getSensorListener();
                      SensorManager defaultSensorManager = OnLock_Service.controller.getSensorManager();
                      Intrinsics.checkNotNull(defaultSensorManager);
-                     // accelerometer at normal delay
-                     registerManager.registerListener(listener, defaultSensorManager.getDefaultSensor(1), 3);
+                     registerManager.registerListener(listener, defaultSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
                   }
                }
             }
