@@ -33,11 +33,11 @@ class ClockWidgetProvider : AppWidgetProvider() {
         private fun removeId(id: Int): Boolean {
             val size = pendingIds!!.size
             for (i in 0 until size) {
-                val val_ = pendingIds!![i]
-                if (val_ == id) {
+                val pendingId = pendingIds!![i]
+                if (pendingId == id) {
                     // Removes the element equal to id, not the element at that index, then returns
                     // at once.
-                    pendingIds!!.remove(val_)
+                    pendingIds!!.remove(pendingId)
                     return true
                 }
             }
@@ -75,8 +75,8 @@ class ClockWidgetProvider : AppWidgetProvider() {
             for (i in 0 until size) {
                 val id = pendingIds!![i]
                 var found = false
-                for (i in appWidgetIds) {
-                    if (i == id) {
+                for (widgetId in appWidgetIds) {
+                    if (widgetId == id) {
                         found = true
                     }
                 }
@@ -117,11 +117,10 @@ class ClockWidgetProvider : AppWidgetProvider() {
 
             if (isRefreshNeeded) {
                 try {
-                    val service = OnLock_Service
-                    if (!service.isServiceRunning) {
+                    if (!OnLock_Service.isServiceRunning) {
                         startLockService(context!!, false)
                     } else {
-                        service.sendStopIntent(context!!, false)
+                        OnLock_Service.sendStopIntent(context!!, false)
                     }
 
                     settings.loadSettings(context)
@@ -151,8 +150,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
                 }
             }
 
-            val service = OnLock_Service
-            service.refreshLockScreen(context!!)
+            OnLock_Service.refreshLockScreen(context!!)
             setRefreshFlag(false)
         }
 
@@ -163,7 +161,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
             // intents for one widget apart. onReceive matches these actions with
             // contains(ButtonClick).
             intent.setAction(ButtonClick + appWidgetId.toString())
-            intent.putExtra(Launch, id)
+            intent.putExtra(ViewId, id)
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intIds)
             intent.putExtra(ButtonCmd, isButton)
 
@@ -189,8 +187,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
                         views.setImageViewBitmap(R.id.widgetlayoutbg, mImage)
                     }
                 } else {
-                    val aniflag = settings.volumeState.enabledFlag
-                    if (aniflag) {
+                    if (settings.volumeState.enabledFlag) {
                         views.setInt(R.id.widgetlayoutbg, "setBackgroundResource", getDrawableId(context, "clockchecko"))
                     } else {
                         views.setInt(R.id.widgetlayoutbg, "setBackgroundResource", getDrawableId(context, "clockcheckx"))
@@ -223,7 +220,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
             get() {
                 // FLAG_IMMUTABLE exists from API 23 on. Newer releases require every PendingIntent
                 // to state its mutability.
-                return if (Build.VERSION.SDK_INT >= 23) {
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 } else PendingIntent.FLAG_UPDATE_CURRENT
             }
@@ -255,8 +252,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
                             views.setImageViewBitmap(R.id.widgetlayoutbg, mImage)
                         }
                     } else {
-                        val aniflag = settings.volumeState.enabledFlag
-                        if (aniflag) {
+                        if (settings.volumeState.enabledFlag) {
                             views.setInt(R.id.widgetlayoutbg, "setBackgroundResource", getDrawableId(context, "clockchecko"))
                         } else {
                             views.setInt(R.id.widgetlayoutbg, "setBackgroundResource", getDrawableId(context, "clockcheckx"))
@@ -294,8 +290,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
             // The refresh flag is raised when the set of ids changes, either by a removed id or by
             // a newly added one. This makes the cached entries get rebuilt below.
             if (removeIds(mergedIds)) setRefreshFlag(true)
-            for (i in mergedIds) {
-                val id = i
+            for (id in mergedIds) {
                 if (addId(id)) setRefreshFlag(true)
             }
 
@@ -435,12 +430,12 @@ class ClockWidgetProvider : AppWidgetProvider() {
                 now.set(year, month, day, 0, 0, 1)
             }
 
-            val mgr2 = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // Request code 0 with the same intent and FLAG_UPDATE_CURRENT yields the same
             // PendingIntent each time, so AlarmManager replaces the earlier alarm instead of
             // adding another one.
             alarmIntent = PendingIntent.getBroadcast(context, 0, intent, pendingIntentFlags)
-            mgr2.setRepeating(AlarmManager.RTC_WAKEUP, now.timeInMillis, AlarmManager.INTERVAL_DAY, alarmIntent!!)
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now.timeInMillis, AlarmManager.INTERVAL_DAY, alarmIntent!!)
         }
 
         fun setRefreshFlag(isRefreshNeeded: Boolean) {
@@ -468,16 +463,14 @@ class ClockWidgetProvider : AppWidgetProvider() {
         }
 
         /**
-         * The stop request goes through startForegroundService with ServiceCmd set to true, while
+         * The stop request goes through startForegroundService with StopCmd set to true, while
          * starts use false. It is sent only while the service runs.
          */
         fun stopLockService(context: Context) {
-            val service = OnLock_Service
-            val wasRunning = service.isServiceRunning
-            if (!wasRunning) return
+            if (!OnLock_Service.isServiceRunning) return
 
             val intent = Intent(context, OnLock_Service::class.java)
-            intent.putExtra(ServiceCmd, true)
+            intent.putExtra(StopCmd, true)
 
             ContextCompat.startForegroundService(context, intent)
         }
@@ -486,12 +479,10 @@ class ClockWidgetProvider : AppWidgetProvider() {
          * Unless force is set, nothing is sent while the service already runs.
          */
         fun startLockService(context: Context, force: Boolean) {
-            val service = OnLock_Service
-            val wasRunning = service.isServiceRunning
-            if (!force && wasRunning) return
+            if (!force && OnLock_Service.isServiceRunning) return
 
             val intent = Intent(context, OnLock_Service::class.java)
-            intent.putExtra(ServiceCmd, false)
+            intent.putExtra(StopCmd, false)
 
             ContextCompat.startForegroundService(context, intent)
         }
@@ -513,7 +504,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
 
         fun sendHomeAction(context: Context) {
             val intent = Intent(context, OnLock_Service::class.java)
-            intent.putExtra(ServiceCmd, false)
+            intent.putExtra(StopCmd, false)
             intent.putExtra(HomeCmd, true)
 
             ContextCompat.startForegroundService(context, intent)
@@ -542,7 +533,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
 
         fun sendBackAction(context: Context) {
             val intent = Intent(context, OnLock_Service::class.java)
-            intent.putExtra(ServiceCmd, false)
+            intent.putExtra(StopCmd, false)
             intent.putExtra(BackCmd, true)
 
             ContextCompat.startForegroundService(context, intent)
@@ -550,7 +541,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
 
         fun sendDismissAction(context: Context) {
             val intent = Intent(context, OnLock_Service::class.java)
-            intent.putExtra(ServiceCmd, false)
+            intent.putExtra(StopCmd, false)
             intent.putExtra(DismissCmd, true)
 
             ContextCompat.startForegroundService(context, intent)
@@ -558,7 +549,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
 
         fun sendRecentAction(context: Context) {
             val intent = Intent(context, OnLock_Service::class.java)
-            intent.putExtra(ServiceCmd, false)
+            intent.putExtra(StopCmd, false)
             intent.putExtra(RecentCmd, true)
 
             ContextCompat.startForegroundService(context, intent)
@@ -596,7 +587,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
 
         const val ButtonClick: String = "okopenthedoor"
         const val ButtonCmd: String = "bButton"
-        const val Launch: String = "viewId"
+        const val ViewId: String = "viewId"
         const val HomeCmd: String = "bHome"
         const val DismissCmd: String = "bDissmiss"
         const val BackCmd: String = "bBack"
@@ -604,7 +595,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
         const val PermissionCmd: String = "bPermission"
         const val Permission2Cmd: String = "bPermission2"
         const val Permission3Cmd: String = "bPermission3"
-        const val ServiceCmd: String = "isend"
+        const val StopCmd: String = "isend"
         /**
          * These negative ids mark the update and status views in the id lists alongside real
          * widget ids.
@@ -649,7 +640,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
         }
 
         val extras = intent.extras!!
-        val isButton = extras.getBoolean(ClockWidgetProvider.Updater.ButtonCmd)
+        val isButton = extras.getBoolean(ButtonCmd)
 
         // Any click marks the widgets for a full rebuild on the next update.
         setRefreshFlag(true)
@@ -677,8 +668,7 @@ class ClockWidgetProvider : AppWidgetProvider() {
             if (!settings.isSettingsLoaded) settings.loadSettings(context)
 
             val volumeState = settings.volumeState
-            // xor true flips the flag.
-            volumeState.enabledFlag = volumeState.enabledFlag xor true
+            volumeState.enabledFlag = !volumeState.enabledFlag
             if (!settings.volumeState.enabledFlag) {
                 Updater.stopLockService(context)
             } else {
@@ -686,20 +676,16 @@ class ClockWidgetProvider : AppWidgetProvider() {
                 Updater.startLockService(context, true)
             }
 
-            val service = OnLock_Service
-            service.hideOverlays(true)
-            service.applyChanges()
+            OnLock_Service.hideOverlays(true)
+            OnLock_Service.applyChanges()
 
             val mgr = AppWidgetManager.getInstance(context)
             val ids = mgr.getAppWidgetIds(ComponentName(context, ClockWidgetProvider::class.java))
 
             // Each widget is redrawn with fresh views, so its background drawable reflects the
             // flipped flag.
-            val n = ids.size
-            for (i in 0 until n) {
-                val appWidgetId = ids[i]
-                val appWidgetManager = AppWidgetManager.getInstance(context)
-                Updater.updateWidget(context, appWidgetManager, appWidgetId, ids)
+            for (appWidgetId in ids) {
+                Updater.updateWidget(context, mgr, appWidgetId, ids)
             }
 
             settings.setLevelNine(settings.indexValue + 1)

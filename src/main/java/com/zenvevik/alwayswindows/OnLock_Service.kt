@@ -70,7 +70,7 @@ class OnLock_Service : AccessibilityService() {
         startForeground(NOTIFICATION_ID, notification())
         val extras = intent?.extras ?: Bundle.EMPTY
         when {
-            extras.getBoolean(ClockWidgetProvider.ServiceCmd) -> {
+            extras.getBoolean(ClockWidgetProvider.StopCmd) -> {
                 hideOverlays(true)
                 removeTicks()
                 stopForeground(STOP_FOREGROUND_REMOVE)
@@ -240,7 +240,7 @@ class OnLock_Service : AccessibilityService() {
 
         fun sendStopIntent(context: Context, stop: Boolean) {
             val intent = Intent(context, OnLock_Service::class.java)
-            intent.putExtra(ClockWidgetProvider.ServiceCmd, stop)
+            intent.putExtra(ClockWidgetProvider.StopCmd, stop)
             ContextCompat.startForegroundService(context, intent)
         }
 

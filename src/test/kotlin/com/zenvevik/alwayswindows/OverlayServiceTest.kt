@@ -55,7 +55,7 @@ class OverlayServiceTest {
 
     @Test
     fun stopCommandRemovesTheOverlayAndStopsTheService() {
-        command(ClockWidgetProvider.ServiceCmd)
+        command(ClockWidgetProvider.StopCmd)
         assertNull(OnLock_Service.overlay)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
     }

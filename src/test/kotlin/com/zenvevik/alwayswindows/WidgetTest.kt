@@ -61,11 +61,11 @@ class WidgetTest {
         assertTrue(alwayswindows.volumeState.enabledFlag)
         val start = shadowOf(app).nextStartedService
         assertEquals(OnLock_Service::class.java.name, start.component!!.className)
-        assertFalse(start.getBooleanExtra(ClockWidgetProvider.ServiceCmd, true))
+        assertFalse(start.getBooleanExtra(ClockWidgetProvider.StopCmd, true))
         val service = Robolectric.buildService(OnLock_Service::class.java).create()
         tap(false)
         assertFalse(alwayswindows.volumeState.enabledFlag)
-        assertTrue(shadowOf(app).nextStartedService.getBooleanExtra(ClockWidgetProvider.ServiceCmd, false))
+        assertTrue(shadowOf(app).nextStartedService.getBooleanExtra(ClockWidgetProvider.StopCmd, false))
         service.destroy()
     }
 
