@@ -5,9 +5,9 @@ import android.widget.NumberPicker
 /** Picker for the alpha value; unchanged values are ignored. */
 internal object AlphaPickerListener : NumberPicker.OnValueChangeListener {
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
-        // Equal values return early, so dialColorIndex only counts real changes.
+        // Equal values return early, so alphaChanges only counts real changes.
         if (alwayswindows.volumeState.alpha == newVal) return
         alwayswindows.volumeState.alpha = newVal
-        alwayswindows.dialColorIndex = alwayswindows.dialColorIndex + 1
+        alwayswindows.alphaChanges = alwayswindows.alphaChanges + 1
     }
 }

@@ -9,7 +9,7 @@ internal class AlphaSeekListener : SeekBar.OnSeekBarChangeListener {
             alwayswindows.volumeState.alpha = progress
         }
         // Bumped on every callback, even for progress changes not made by the user.
-        alwayswindows.dialColorIndex = alwayswindows.dialColorIndex + 1
+        alwayswindows.alphaChanges = alwayswindows.alphaChanges + 1
     }
     override fun onStartTrackingTouch(seekBar: SeekBar) { }
     override fun onStopTrackingTouch(seekBar: SeekBar) { }

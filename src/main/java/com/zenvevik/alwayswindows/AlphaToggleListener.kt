@@ -7,6 +7,6 @@ internal object AlphaToggleListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // Any positive alpha goes to 0; zero or negative goes to 255.
         alwayswindows.volumeState.alpha = if (alwayswindows.volumeState.alpha > 0) 0 else 255
-        alwayswindows.dialColorIndex = alwayswindows.dialColorIndex + 1
+        alwayswindows.alphaChanges = alwayswindows.alphaChanges + 1
     }
 }

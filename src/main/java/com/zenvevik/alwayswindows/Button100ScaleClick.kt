@@ -2,13 +2,11 @@ package com.zenvevik.alwayswindows
 
 import android.view.View
 import com.zenvevik.alwayswindows.alwayswindows.settings
-import com.zenvevik.alwayswindows.alwayswindows.settings.hourWidth
-import com.zenvevik.alwayswindows.alwayswindows.settings.setClockStyle
 
 object Button100ScaleClick : View.OnClickListener {
     override fun onClick(view: View) {
-        // Sets scale to 100 unconditionally, so setClockStyle runs even if it already was 100.
+        // Sets scale to 100 unconditionally, so scaleChanges is bumped even if it already was 100.
         settings.volumeState.setScale(100)
-        setClockStyle(hourWidth + 1)
+        settings.scaleChanges = settings.scaleChanges + 1
     }
 }

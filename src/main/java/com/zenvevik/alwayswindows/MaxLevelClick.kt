@@ -4,8 +4,8 @@ import android.view.View
 
 object MaxLevelClick : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Sets primaryValue to 100 unconditionally and always bumps selectedHour.
+        // Sets primaryValue to 100 unconditionally and always bumps primaryValueChanges.
         alwayswindows.mStateStore.primaryValue = 100
-        alwayswindows.selectedHour = alwayswindows.selectedHour + 1
+        alwayswindows.primaryValueChanges = alwayswindows.primaryValueChanges + 1
     }
 }

@@ -9,7 +9,7 @@ internal class PercentSeekListener : SeekBar.OnSeekBarChangeListener {
             alwayswindows.volumeState.percent = progress
         }
         // Bumped on every callback, even for progress changes not made by the user.
-        alwayswindows.exportFlag = alwayswindows.exportFlag + 1
+        alwayswindows.percentChanges = alwayswindows.percentChanges + 1
     }
     override fun onStartTrackingTouch(seekBar: SeekBar) { }
     override fun onStopTrackingTouch(seekBar: SeekBar) { }

@@ -7,6 +7,6 @@ internal object Preset100ClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         // The counter bumps even when percent is already 100.
         alwayswindows.volumeState.percent = 100
-        alwayswindows.exportFlag = alwayswindows.exportFlag + 1
+        alwayswindows.percentChanges = alwayswindows.percentChanges + 1
     }
 }

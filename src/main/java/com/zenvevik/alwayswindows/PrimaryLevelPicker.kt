@@ -4,10 +4,10 @@ import android.widget.NumberPicker
 
 object PrimaryLevelPicker : NumberPicker.OnValueChangeListener {
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
-        // Skip when unchanged, so selectedHour is bumped only on a real change.
+        // Skip when unchanged, so primaryValueChanges is bumped only on a real change.
         if (alwayswindows.mStateStore.primaryValue == newVal)
             return
         alwayswindows.mStateStore.primaryValue = newVal
-        alwayswindows.selectedHour = alwayswindows.selectedHour + 1
+        alwayswindows.primaryValueChanges = alwayswindows.primaryValueChanges + 1
     }
 }

@@ -5,9 +5,9 @@ import android.widget.NumberPicker
 /** Picker for the scale; unchanged values are ignored. */
 internal object ScalePickerListener : NumberPicker.OnValueChangeListener {
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
-        // Equal values return early, so scaleIndex only counts real changes.
+        // Equal values return early, so scaleChanges only counts real changes.
         if (alwayswindows.volumeState.scale == newVal) return
         alwayswindows.volumeState.scale = newVal
-        alwayswindows.scaleIndex = alwayswindows.scaleIndex + 1
+        alwayswindows.scaleChanges = alwayswindows.scaleChanges + 1
     }
 }

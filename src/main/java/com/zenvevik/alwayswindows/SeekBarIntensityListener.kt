@@ -2,8 +2,6 @@ package com.zenvevik.alwayswindows
 
 import android.widget.SeekBar
 import com.zenvevik.alwayswindows.alwayswindows.settings
-import com.zenvevik.alwayswindows.alwayswindows.settings.secondWidth
-import com.zenvevik.alwayswindows.alwayswindows.settings.setLevel
 
 class SeekBarIntensityListener internal constructor() : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -15,8 +13,8 @@ class SeekBarIntensityListener internal constructor() : SeekBar.OnSeekBarChangeL
         if (fromUser) {
             settings.volumeState.setIntensity(progress)
         }
-        // Runs on every progress change, so programmatic updates also reach setLevel.
-        setLevel(secondWidth + 1)
+        // Runs on every progress change, so programmatic updates also bump intensityChanges.
+        settings.intensityChanges = settings.intensityChanges + 1
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -2,8 +2,6 @@ package com.zenvevik.alwayswindows
 
 import android.widget.SeekBar
 import com.zenvevik.alwayswindows.alwayswindows.settings
-import com.zenvevik.alwayswindows.alwayswindows.settings.hourWidth
-import com.zenvevik.alwayswindows.alwayswindows.settings.setClockStyle
 
 class SeekBarScaleListener internal constructor() : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -16,7 +14,7 @@ class SeekBarScaleListener internal constructor() : SeekBar.OnSeekBarChangeListe
             settings.volumeState.setScale(progress)
         }
         // Runs on every progress change, whether or not the user made it.
-        setClockStyle(hourWidth + 1)
+        settings.scaleChanges = settings.scaleChanges + 1
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -2,8 +2,6 @@ package com.zenvevik.alwayswindows
 
 import android.widget.SeekBar
 import com.zenvevik.alwayswindows.alwayswindows.settings
-import com.zenvevik.alwayswindows.alwayswindows.settings.secondFontSize
-import com.zenvevik.alwayswindows.alwayswindows.settings.setDialPosition
 
 class SeekBarSizeListener internal constructor() : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -15,8 +13,8 @@ class SeekBarSizeListener internal constructor() : SeekBar.OnSeekBarChangeListen
         if (fromUser) {
             settings.volumeState.setSize(progress)
         }
-        // Runs on every progress change, so a programmatic setProgress also calls setDialPosition.
-        setDialPosition(secondFontSize + 1)
+        // Runs on every progress change, so a programmatic setProgress also bumps sizeChanges.
+        settings.sizeChanges = settings.sizeChanges + 1
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -2,7 +2,7 @@ package com.zenvevik.alwayswindows
 
 import android.widget.SeekBar
 import com.zenvevik.alwayswindows.alwayswindows.settings
-import com.zenvevik.alwayswindows.alwayswindows.settings.secondColor
+import com.zenvevik.alwayswindows.alwayswindows.settings.xChanges
 
 class SeekBarXListener internal constructor() : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -15,8 +15,8 @@ class SeekBarXListener internal constructor() : SeekBar.OnSeekBarChangeListener 
             settings.volumeState.setX(progress)
         }
         // Still runs for non-user changes, so setting progress in code also reaches
-        // the secondColor counter.
-        settings.secondColor = secondColor + 1
+        // the xChanges counter.
+        settings.xChanges = xChanges + 1
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -2,8 +2,6 @@ package com.zenvevik.alwayswindows
 
 import android.widget.SeekBar
 import com.zenvevik.alwayswindows.alwayswindows.settings
-import com.zenvevik.alwayswindows.alwayswindows.settings.iconRowA
-import com.zenvevik.alwayswindows.alwayswindows.settings.setDialAlpha
 
 class SeekBarYListener internal constructor() : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -15,9 +13,9 @@ class SeekBarYListener internal constructor() : SeekBar.OnSeekBarChangeListener 
         if (fromUser) {
             settings.volumeState.setY(progress)
         }
-        // This is outside the fromUser check, so programmatic progress updates also call
-        // setDialAlpha.
-        setDialAlpha(iconRowA + 1)
+        // This is outside the fromUser check, so programmatic progress updates also bump
+        // yChanges.
+        settings.yChanges = settings.yChanges + 1
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

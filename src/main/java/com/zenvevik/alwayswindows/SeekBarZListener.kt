@@ -2,8 +2,6 @@ package com.zenvevik.alwayswindows
 
 import android.widget.SeekBar
 import com.zenvevik.alwayswindows.alwayswindows.settings
-import com.zenvevik.alwayswindows.alwayswindows.settings.cornerRow
-import com.zenvevik.alwayswindows.alwayswindows.settings.setSelectedMode
 
 class SeekBarZListener internal constructor() : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(
@@ -15,8 +13,8 @@ class SeekBarZListener internal constructor() : SeekBar.OnSeekBarChangeListener 
         if (fromUser) {
             settings.volumeState.setZ(progress)
         }
-        // This is outside the fromUser check, so every progress change calls setSelectedMode.
-        setSelectedMode(cornerRow + 1)
+        // This is outside the fromUser check, so every progress change bumps zChanges.
+        settings.zChanges = settings.zChanges + 1
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -4,8 +4,8 @@ import android.view.View
 
 object TertiaryMaxClick : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Sets thirdLevel to 205 unconditionally; selectedMinute is bumped even if unchanged.
+        // Sets thirdLevel to 205 unconditionally; thirdLevelChanges is bumped even if unchanged.
         alwayswindows.mStateStore.thirdLevel = 205
-        alwayswindows.selectedMinute = alwayswindows.selectedMinute + 1
+        alwayswindows.thirdLevelChanges = alwayswindows.thirdLevelChanges + 1
     }
 }

@@ -4,10 +4,10 @@ import android.widget.NumberPicker
 
 object ThirdLevelPicker : NumberPicker.OnValueChangeListener {
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
-        // Skip unchanged values so selectedMinute is bumped only on an actual change.
+        // Skip unchanged values so thirdLevelChanges is bumped only on an actual change.
         if (alwayswindows.mStateStore.thirdLevel == newVal)
             return
         alwayswindows.mStateStore.thirdLevel = newVal
-        alwayswindows.selectedMinute = alwayswindows.selectedMinute + 1
+        alwayswindows.thirdLevelChanges = alwayswindows.thirdLevelChanges + 1
     }
 }

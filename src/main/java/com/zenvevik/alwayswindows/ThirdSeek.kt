@@ -4,12 +4,12 @@ import android.widget.SeekBar
 
 class ThirdSeek internal constructor()  : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(arg0: SeekBar, p1: Int, fromUser: Boolean) {
-        // Only user drags write thirdLevel; selectedMinute is bumped on every change, programmatic
+        // Only user drags write thirdLevel; thirdLevelChanges is bumped on every change, programmatic
         // included.
         if (fromUser) {
             alwayswindows.mStateStore.thirdLevel = p1
         }
-        alwayswindows.selectedMinute = alwayswindows.selectedMinute + 1
+        alwayswindows.thirdLevelChanges = alwayswindows.thirdLevelChanges + 1
     }
     override fun onStartTrackingTouch(arg0: SeekBar) {
     }

@@ -4,10 +4,10 @@ import android.widget.NumberPicker
 
 object ThirdValuePicker : NumberPicker.OnValueChangeListener {
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {
-        // Unchanged values return early, so selectedMinute is bumped only on a real change.
+        // Unchanged values return early, so thirdLevelChanges is bumped only on a real change.
         if (alwayswindows.mStateStore.thirdLevel == newVal)
             return
         alwayswindows.mStateStore.thirdLevel = newVal
-        alwayswindows.selectedMinute = alwayswindows.selectedMinute + 1
+        alwayswindows.thirdLevelChanges = alwayswindows.thirdLevelChanges + 1
     }
 }

@@ -216,34 +216,28 @@ class alwayswindows : Activity() {
         var animStep = 0; set(value) { field = value; changed() }
         var backgroundIndex = 0; set(value) { field = value; changed() }
         var backupIndex = 0; set(value) { field = value; changed() }
-        var dialColorIndex = 0; set(value) { field = value; changed() }
-        var exportFlag = 0; set(value) { field = value; changed() }
         var listPosition = 0; set(value) { field = value; changed() }
         var listStep = 0; set(value) { field = value; changed() }
         var modeStep = 0; set(value) { field = value; changed() }
         var outputStep = 0; set(value) { field = value; changed() }
         var pendingIndex = 0; set(value) { field = value; changed() }
         var savedIndex = 0; set(value) { field = value; changed() }
-        var scaleIndex = 0; set(value) { field = value; changed() }
-        var selectedHour = 0; set(value) { field = value; changed() }
-        var selectedMinute = 0; set(value) { field = value; changed() }
         var selectedSecond = 0; set(value) { field = value; changed() }
         var tertiaryStep = 0; set(value) { field = value; changed() }
         var widthPx = 0; set(value) { field = value; changed() }
         var borderRowC = 0; set(value) { field = value; changed() }
-        var secondColor = 0; set(value) { field = value; changed() }
+        var alphaChanges = 0; set(value) { field = value; changed() }
+        var intensityChanges = 0; set(value) { field = value; changed() }
+        var percentChanges = 0; set(value) { field = value; changed() }
+        var primaryValueChanges = 0; set(value) { field = value; changed() }
+        var scaleChanges = 0; set(value) { field = value; changed() }
+        var sizeChanges = 0; set(value) { field = value; changed() }
+        var thirdLevelChanges = 0; set(value) { field = value; changed() }
+        var xChanges = 0; set(value) { field = value; changed() }
+        var yChanges = 0; set(value) { field = value; changed() }
+        var zChanges = 0; set(value) { field = value; changed() }
 
         // Counters whose callers set them under another name.
-        var hourWidth = 0; private set
-        fun setClockStyle(value: Int) { hourWidth = value; changed() }
-        var secondWidth = 0; private set
-        fun setLevel(value: Int) { secondWidth = value; changed() }
-        var secondFontSize = 0; private set
-        fun setDialPosition(value: Int) { secondFontSize = value; changed() }
-        var iconRowA = 0; private set
-        fun setDialAlpha(value: Int) { iconRowA = value; changed() }
-        var cornerRow = 0; private set
-        fun setSelectedMode(value: Int) { cornerRow = value; changed() }
         var selectedTheme = 0; private set
         fun setPendingOffset(value: Int) { selectedTheme = value; changed() }
         fun setHomeButtonSwitch(value: Int) { widthPx = value }

@@ -20,23 +20,23 @@ class SettingsTest {
 
     @Test
     fun pickerStoresAChangeAndIgnoresAnUnchangedValue() {
-        val count = settings.dialColorIndex
+        val count = settings.alphaChanges
         AlphaPickerListener.onValueChange(null, 255, 120)
         assertEquals(120, settings.volumeState.alpha)
-        assertEquals(count + 1, settings.dialColorIndex)
+        assertEquals(count + 1, settings.alphaChanges)
         AlphaPickerListener.onValueChange(null, 120, 120)
-        assertEquals(count + 1, settings.dialColorIndex)
+        assertEquals(count + 1, settings.alphaChanges)
     }
 
     @Test
     fun seekBarStoresOnlyTheUsersChangeButCountsEveryOne() {
         val bar = SeekBar(app)
-        val count = settings.hourWidth
+        val count = settings.scaleChanges
         SeekBarScaleListener().onProgressChanged(bar, 150, false)
         assertEquals(100, settings.volumeState.scale)
         SeekBarScaleListener().onProgressChanged(bar, 150, true)
         assertEquals(150, settings.volumeState.scale)
-        assertEquals(count + 2, settings.hourWidth)
+        assertEquals(count + 2, settings.scaleChanges)
     }
 
     @Test
