@@ -26,7 +26,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 scheduleAlarm(context, false)
             }
             // Runs whether or not the service restart was enabled.
-            OnLock_Service.controller.setEnabled(true)
+            OnLock_Service.controller.setShown(true)
         }
     }
 

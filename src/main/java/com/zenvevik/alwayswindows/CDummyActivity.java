@@ -114,7 +114,7 @@ public final class CDummyActivity extends Activity {
                     OnLock_Service.controller.hideOverlays(true);
                     OnLock_Service.controller.updateOverlay();
                     OnLock_Service.controller.restartLockService(OnLock_Service.controller.getContext(), true);
-                    OnLock_Service.controller.setTimeOffset(OnLock_Service.controller.getDateAngle() + 1);
+                    OnLock_Service.controller.setMetricsChanges(OnLock_Service.controller.getMetricsChanges() + 1);
                 }
             }
         } catch (Exception e) {

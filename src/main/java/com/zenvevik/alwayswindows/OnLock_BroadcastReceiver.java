@@ -60,7 +60,7 @@ public final class OnLock_BroadcastReceiver extends BroadcastReceiver {
                int status = intent.getIntExtra("status", -1);
                boolean charging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
                if (OnLock_Service.controller.isCharging() != charging) {
-                  OnLock_Service.controller.setEnabledFlag(charging);
+                  OnLock_Service.controller.setCharging(charging);
                   if (alwayswindows.companion.getVolumeState().isBatteryEnabled()) {
                      OnLock_Service.controller.refreshClockView();
                   }

@@ -159,8 +159,11 @@ class OnLock_Service : AccessibilityService() {
         var scaleX = 1f
         var scaleY = 1f
         /** Bumped when the screen metrics changed; the overlay is laid out again. */
-        var dateAngle = 0
-            private set
+        var metricsChanges = 0
+            set(value) {
+                field = value
+                applyChanges()
+            }
 
         val isDarkTheme: Boolean
             get() = (context?.resources?.configuration?.uiMode ?: 0) and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -182,25 +185,16 @@ class OnLock_Service : AccessibilityService() {
 
         private val faceDownListener = object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
-                setEnabled(event.values[2] > -7f)
+                setShown(event.values[2] > -7f)
             }
 
             override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
             }
         }
 
-        fun setEnabled(value: Boolean) {
+        fun setShown(value: Boolean) {
             shown = value
             overlay?.visibility = if (value) View.VISIBLE else View.INVISIBLE
-        }
-
-        fun setEnabledFlag(charging: Boolean) {
-            isCharging = charging
-        }
-
-        fun setTimeOffset(value: Int) {
-            dateAngle = value
-            applyChanges()
         }
 
         fun resetHandler() {
@@ -221,8 +215,6 @@ class OnLock_Service : AccessibilityService() {
             ClockWidgetProvider.updateAll(context, manager, manager.getAppWidgetIds(ComponentName(context, ClockWidgetProvider::class.java)))
             updateOverlay()
         }
-
-        fun applyTimeout(context: Context, widgetId: Int) = applyFrame(context, widgetId)
 
         fun refreshLockScreen(context: Context) {
             lockFlag = true

@@ -3,7 +3,7 @@ package com.zenvevik.alwayswindows
 import android.content.Context
 import android.widget.SeekBar
 
-/** Timeout slider; crossing zero refreshes the widget and re-applies the timeout. */
+/** Timeout slider; crossing zero refreshes the widget and rebuilds the overlay. */
 internal class TimeoutSeekListener : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) {
@@ -16,7 +16,7 @@ internal class TimeoutSeekListener : SeekBar.OnSeekBarChangeListener {
                 ClockWidgetProvider.setRefreshFlag(true)
                 if (OnLock_Service.serviceContext != null) {
                     val context: Context = OnLock_Service.serviceContext!!
-                    OnLock_Service.applyTimeout(context, -2)
+                    OnLock_Service.applyFrame(context, -2)
                 }
             }
         }

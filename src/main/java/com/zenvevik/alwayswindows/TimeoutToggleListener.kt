@@ -5,7 +5,7 @@ import android.view.View
 
 /**
  * Toggles the timeout between 0 and 10. When the value crosses zero, the clock
- * widget is asked to refresh and the lock service re-applies the timeout.
+ * widget is asked to refresh and the lock service rebuilds the overlay.
  */
 internal object TimeoutToggleListener : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -21,7 +21,7 @@ internal object TimeoutToggleListener : View.OnClickListener {
             // Re-applying is skipped while the service has no context.
             if (OnLock_Service.serviceContext != null) {
                 val context: Context = OnLock_Service.serviceContext!!
-                OnLock_Service.applyTimeout(context, -2)
+                OnLock_Service.applyFrame(context, -2)
             }
         }
         alwayswindows.backupIndex = alwayswindows.backupIndex + 1

@@ -100,14 +100,14 @@ class EntryPointsTest {
         newProcess()
         OnLock_Service.context = app
         OnLock_Service.screenWidth = 1440
-        val generation = OnLock_Service.dateAngle
+        val generation = OnLock_Service.metricsChanges
         dummy(Intent(app, CDummyActivity::class.java).putExtra("bCheckW", true))
         val metrics = app.resources.displayMetrics
         assertEquals(metrics.widthPixels, OnLock_Service.screenWidth)
         assertEquals(metrics.heightPixels / 2560f, OnLock_Service.scaleY)
-        assertEquals(generation + 1, OnLock_Service.dateAngle)
+        assertEquals(generation + 1, OnLock_Service.metricsChanges)
         assertEquals(OnLock_Service::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         dummy(Intent(app, CDummyActivity::class.java).putExtra("bCheckW", true))
-        assertEquals(generation + 1, OnLock_Service.dateAngle)
+        assertEquals(generation + 1, OnLock_Service.metricsChanges)
     }
 }
